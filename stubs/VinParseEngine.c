@@ -19,7 +19,7 @@ static const char *region(char first) {
 	if (strchr("STUVWXYZ", first)) return "欧洲";
 	if (strchr("12345", first)) return "北美洲";
 	if (strchr("67", first)) return "大洋洲";
-	return strchr("89", first) ? "南美洲" : NULL;
+	return strchr("89", first) ? "南美洲" : "";
 }
 
 ENGINE(jint, InitOcrEngine)(JNIEnv *env, jobject engine) {
@@ -43,7 +43,7 @@ ENGINE(jstring, GetRVinParseResults)(JNIEnv *env, jobject engine, jstring vinCod
 	const char *year = strchr(YEARS, vin[9]);
 	if (valid && vin[8] == "0123456789X"[sum % 11] && year) {
 		code = 0;
-		if (region(vin[0])) snprintf(result, sizeof result, "产地:%s,", region(vin[0]));
+		snprintf(result, sizeof result, "产地:%s,", region(vin[0]));
 		snprintf(result + strlen(result), sizeof result - strlen(result), "年款:%d", (int) (2010 + (year - YEARS)));
 	}
 	(*env)->SetIntArrayRegion(env, resultCode, 0, 1, &code);

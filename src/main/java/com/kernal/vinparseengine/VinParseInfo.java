@@ -75,9 +75,9 @@ public class VinParseInfo {
 		VinInfo = new String[VinParseResult.length];
 		for(int i=0;i<VinParseResult.length;i++){
 			RecogName[i] = VinParseResult[i].split(":")[0];
-			// An item with no colon throws ArrayIndexOutOfBoundsException here, and for "a:b:c"
-			// only "b" is kept.
-			VinInfo[i] = VinParseResult[i].split(":")[1];
+			// An item with no value or no colon, such as an empty result, gets an empty value, and
+			// for "a:b:c" only "b" is kept.
+			VinInfo[i] = VinParseResult[i].split(":").length > 1 ? VinParseResult[i].split(":")[1] : "";
 		}
 	}
 }

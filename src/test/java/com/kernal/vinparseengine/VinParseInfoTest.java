@@ -18,6 +18,9 @@ public class VinParseInfoTest {
 		assertEquals("北美洲", fields.get(0).get("产地"));
 		assertEquals("", fields.get(1).get("品牌"));
 		assertEquals("2019", fields.get(4).get("年款"));
+		fields = new VinParseInfo().getVinParseInfo("0M8GDM9A2KP042788");
+		assertEquals("", fields.get(0).get("产地"));
+		assertEquals("2019", fields.get(4).get("年款"));
 	}
 
 	@Test
