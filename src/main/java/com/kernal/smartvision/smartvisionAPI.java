@@ -26,9 +26,9 @@ public class smartvisionAPI {
 
 	public native int svAddTemplateFile(String jstrTemplateFileName);
 
-	public native int svSetCurrentTemplate(String jstrTempalgeID);
+	public native int svSetCurrentTemplate(String jstrTemplateID);
 
-	public native int svRemoveTemplate(String jstrTempalgeID);
+	public native int svRemoveTemplate(String jstrTemplateID);
 
 	public native int svRemoveAllTemplates();
 

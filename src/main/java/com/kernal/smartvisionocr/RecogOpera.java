@@ -75,13 +75,13 @@ public class RecogOpera {
 	}
 	
 	//指定当前模板
-	public void SetCurrentTemplate(String jstrTempalgeID){
-		api.svSetCurrentTemplate(jstrTempalgeID);
+	public void SetCurrentTemplate(String jstrTemplateID){
+		api.svSetCurrentTemplate(jstrTemplateID);
 	}
 	
 	//移除模板
-	public void RemoveTemplate(String jstrTempalgeID){
-		api.svRemoveTemplate(jstrTempalgeID);
+	public void RemoveTemplate(String jstrTemplateID){
+		api.svRemoveTemplate(jstrTemplateID);
 	}
 	
 	public void svSaveImage(String jstrSaveImageFileName){
