@@ -49,15 +49,15 @@ public class RecogOpera {
 	}
 	
 	//加载图片
-	public void LoadStreamNV21(byte[] ImageStreamNV21,  int Width,  int Height,  int roate){
+	public void LoadStreamNV21(byte[] ImageStreamNV21,  int Width,  int Height,  int rotate){
 		// This wrapper, like most here, drops the native return code, so a failed load is only
 		// noticed through Recognize.
-		api.svLoadStreamNV21(ImageStreamNV21, Width, Height,roate);
+		api.svLoadStreamNV21(ImageStreamNV21, Width, Height,rotate);
 	}
 	
 	//加载图片文件
-	public void LoadImageFile(String jstrImagePath, int roate){
-		api.svLoadImageFile(jstrImagePath, roate);
+	public void LoadImageFile(String jstrImagePath, int rotate){
+		api.svLoadImageFile(jstrImagePath, rotate);
 	}
 	
 	//加载图片文件
