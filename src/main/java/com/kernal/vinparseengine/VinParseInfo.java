@@ -19,20 +19,20 @@ public class VinParseInfo {
 			,"停产年份","车型代码","排放标准","燃油类型","车身形式","燃油标号","销售名称","指导价格","驱动方式","变速箱类型","变速箱描述","发动机缸数","发动机型号","发动机最大功率"};
 	
 	public List<HashMap<String, String>> getVinParseInfo(String VinCode) {
-		int[] number = new int[1];
+		int[] resultCode = new int[1];
 		// Every call creates the engine, initialises it and releases it again, so no engine state
 		// carries over between calls.
 		wtVPE = new wtVinParseEngine();
 		wtVPE.InitOcrEngine();
 		wtVPE.GetVersionNumber();
-		RecogResult = wtVPE.GetRVinParseResults(VinCode, number);
+		RecogResult = wtVPE.GetRVinParseResults(VinCode, resultCode);
 		wtVPE.UninitOcrEngine();
 		// Line breaks are stripped before splitting so that they don't end up inside names or
 		// values.
 		RecogResult = RecogResult.replaceAll("\r|\n", "");
 		// A nonzero code yields one map per name with an empty value, so callers always get all of
 		// the entries.
-		if(number[0]!=0){
+		if(resultCode[0]!=0){
 			results = new ArrayList<HashMap<String,String>>();
 			for(int i=0;i<VinParseName.length;i++){
 				HashMap<String, String> result = new HashMap<String, String>();
