@@ -95,8 +95,7 @@ public class RecogOpera {
 	
 	//识别方法
 	public int Recognize(){
-		int response = api.svRecognize();
-		return response;
+		return api.svRecognize();
 	}
 	
 	
@@ -104,8 +103,7 @@ public class RecogOpera {
 	public String GetResults(int[] nCharCount){
 		// This throws a NullPointerException if native code returns null, and surrounding
 		// whitespace is removed from the result.
-		String result = api.svGetResults(nCharCount).trim();
-		return result;
+		return api.svGetResults(nCharCount).trim();
 	}
 	
 	public void svGetResLinePos(int[] LeftUpPoint, int[] RightDownPoint){

@@ -36,8 +36,7 @@ public class VinParseInfo {
 			results = new ArrayList<HashMap<String,String>>();
 			for(int i=0;i<VinParseName.length;i++){
 				HashMap<String, String> result = new HashMap<String, String>();
-				String VinName = VinParseName[i];
-				result.put(VinName, "");
+				result.put(VinParseName[i], "");
 				results.add(result);
 			}
 		}else{
