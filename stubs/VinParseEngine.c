@@ -43,8 +43,7 @@ ENGINE(jstring, GetRVinParseResults)(JNIEnv *env, jobject engine, jstring vinCod
 	const char *year = strchr(YEARS, vin[9]);
 	if (valid && vin[8] == "0123456789X"[sum % 11] && year) {
 		code = 0;
-		snprintf(result, sizeof result, "产地:%s,", region(vin[0]));
-		snprintf(result + strlen(result), sizeof result - strlen(result), "年款:%d", (int) (2010 + (year - YEARS)));
+		snprintf(result, sizeof result, "产地:%s,年款:%d", region(vin[0]), (int) (2010 + (year - YEARS)));
 	}
 	(*env)->SetIntArrayRegion(env, resultCode, 0, 1, &code);
 	return (*env)->NewStringUTF(env, result);
